@@ -1,0 +1,33 @@
+package app.data;
+
+import b.s.b.n;
+
+import com.velrozo.video.model.Folder;
+
+import java.util.List;
+
+public class FolderDiffCallback extends n.b_2 {
+
+    /**
+     * Positions index these lists directly; they must not change while comparisons run.
+     */
+    public final List<Folder> oldFolders;
+    public final List<Folder> newFolders;
+
+    public FolderDiffCallback(List<Folder> oldFolders, List<Folder> newFolders) {
+        this.oldFolders = oldFolders;
+        this.newFolders = newFolders;
+    }
+
+    @Override
+    public boolean a(int oldItemPosition, int newItemPosition) {
+        // Buckets are compared with equals, so a null old bucket throws.
+        return oldFolders.get(oldItemPosition).getBucket().equals(newFolders.get(newItemPosition).getBucket());
+    }
+
+    @Override
+    public boolean b(int oldItemPosition, int newItemPosition) {
+        return oldFolders.get(oldItemPosition).getBid() == newFolders.get(newItemPosition).getBid();
+    }
+
+}

@@ -1,0 +1,33 @@
+package firebase.libraryversion;
+
+import d.g.b.f.a_2;
+import d.g.b.f.e_2;
+
+import java.util.Set;
+
+public final class LibraryVersionRegistrar implements e_2 {
+    /**
+     * Holds no state, so one shared instance serves every call.
+     */
+    public static final LibraryVersionRegistrar INSTANCE = new LibraryVersionRegistrar();
+
+    @Override
+    public Object a(a_2 componentContainer) {
+        // These entries become the provider's fixed version prefix.
+        Set set = componentContainer.c(LibraryVersion.class);
+        // Lazily create the shared registry
+        LibraryVersionRegistry registry = LibraryVersionRegistry.instance;
+        // Double-checked creation: instance is volatile, and the second read inside the lock stops
+        // two threads from each making a registry.
+        if (registry == null) {
+            synchronized (LibraryVersionRegistry.class) {
+                registry = LibraryVersionRegistry.instance;
+                if (registry == null) {
+                    registry = new LibraryVersionRegistry();
+                    LibraryVersionRegistry.instance = registry;
+                }
+            }
+        }
+        return new LibraryVersionProvider(set, registry);
+    }
+}
