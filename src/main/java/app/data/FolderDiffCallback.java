@@ -27,7 +27,17 @@ public class FolderDiffCallback extends n.b_2 {
 
     @Override
     public boolean b(int oldItemPosition, int newItemPosition) {
-        return oldFolders.get(oldItemPosition).getBid() == newFolders.get(newItemPosition).getBid();
+        return oldFolders.get(oldItemPosition).getBid().equals(newFolders.get(newItemPosition).getBid());
+    }
+
+    @Override
+    public int getOldListSize() {
+        return oldFolders.size();
+    }
+
+    @Override
+    public int getNewListSize() {
+        return newFolders.size();
     }
 
 }

@@ -5,9 +5,9 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.velrozo.video.dashboard.AlbumActivity;
 
 /**
- * Listener that only ever sets refreshing to true; nothing here turns it off.
+ * Reloads the album's folders on a swipe, then stops the spinner.
  */
-public class AlbumRefreshListener implements SwipeRefreshLayout.h {
+public class AlbumRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
     public final AlbumActivity album;
 
     public AlbumRefreshListener(AlbumActivity album) {
@@ -15,7 +15,8 @@ public class AlbumRefreshListener implements SwipeRefreshLayout.h {
     }
 
     @Override
-    public void a() {
-        album.mSwipeRefreshLayout.setRefreshing(true);
+    public void onRefresh() {
+        album.refreshFolders();
+        album.swipeRefresh.setRefreshing(false);
     }
 }

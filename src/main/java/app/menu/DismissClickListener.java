@@ -13,7 +13,7 @@ public class DismissClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Assumes activity.dialog was already created; a null dialog throws here.
-        activity.dialog.dismiss();
+        // Assumes activity.exitDialog was already created; a null dialog throws here.
+        activity.exitDialog.dismiss();
     }
 }

@@ -11,8 +11,8 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.c.h;
-import b.h.c.a_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -33,9 +33,10 @@ import java.io.Serializable;
  * Base for menu screens: set menuAction, then call showInterstitialAd; the action runs at once
  * when no ad is loaded, otherwise after the ad is dismissed.
  */
-public class MenuActivity extends h {
+public class MenuActivity extends AppCompatActivity {
 
     public Serializable videoList ;
+    public int videoPosition;
     public String albumName;
     public String albumId;
 
@@ -67,7 +68,7 @@ public class MenuActivity extends h {
             // shouldShowRequestPermissionRationale exists only from API 23, so older releases skip
             // that condition.
             if ((Build.VERSION.SDK_INT >= 23 ? !shouldShowRequestPermissionRationale(permission) : true)
-                    && a_2.a(this, permission) != 0) {
+                    && ContextCompat.checkSelfPermission(this, permission) != 0) {
                 // Only ever set to true in this class; nothing here clears it.
                 this.permissionDenied = true;
             }
@@ -189,7 +190,7 @@ public class MenuActivity extends h {
                 intent = new Intent(this, VideoPlayerActivity.class);
                 // videoList must be set first; it travels as a Serializable extra.
                 intent.putExtra("list", videoList);
-                intent.putExtra("position", 0);
+                intent.putExtra("position", videoPosition);
                 startActivity(intent);
         }
     }

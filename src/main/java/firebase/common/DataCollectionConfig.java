@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import d.g.b.g.c_2;
+import com.google.firebase.events.Publisher;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -17,10 +17,10 @@ import java.util.concurrent.atomic.AtomicBoolean;
 public class DataCollectionConfig {
     public final AtomicBoolean dataCollectionEnabled;
     public final Context appContext;
-    public final c_2 settings;
+    public final Publisher settings;
     public final SharedPreferences preferences;
 
-    public DataCollectionConfig(Context context, String namespace, c_2 settings) {
+    public DataCollectionConfig(Context context, String namespace, Publisher settings) {
         // Use device-protected storage where the platform supports it
         Context storageContext = context;
         // isDeviceProtectedStorage and createDeviceProtectedStorageContext exist only from API 24,

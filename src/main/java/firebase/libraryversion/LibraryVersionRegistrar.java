@@ -1,20 +1,20 @@
 package firebase.libraryversion;
 
-import d.g.b.f.a_2;
-import d.g.b.f.e_2;
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 
 import java.util.Set;
 
-public final class LibraryVersionRegistrar implements e_2 {
+public final class LibraryVersionRegistrar implements ComponentFactory<Object> {
     /**
      * Holds no state, so one shared instance serves every call.
      */
     public static final LibraryVersionRegistrar INSTANCE = new LibraryVersionRegistrar();
 
     @Override
-    public Object a(a_2 componentContainer) {
+    public Object create(ComponentContainer componentContainer) {
         // These entries become the provider's fixed version prefix.
-        Set set = componentContainer.c(LibraryVersion.class);
+        Set set = componentContainer.setOf(LibraryVersion.class);
         // Lazily create the shared registry
         LibraryVersionRegistry registry = LibraryVersionRegistry.instance;
         // Double-checked creation: instance is volatile, and the second read inside the lock stops

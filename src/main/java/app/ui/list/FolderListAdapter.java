@@ -22,7 +22,7 @@ import java.util.List;
  * Lists folders with a banner row inserted at every seventh position; context must be a
  * MenuActivity, as the casts below assume.
  */
-public class FolderListAdapter extends RecyclerView.e_2<RecyclerView.a0> {
+public class FolderListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<Folder> folders = new ArrayList();
     public List<Object> items = new ArrayList();
@@ -33,23 +33,23 @@ public class FolderListAdapter extends RecyclerView.e_2<RecyclerView.a0> {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The count comes from items, which includes the banner rows.
         return this.items.size();
     }
 
     // Every seventh row is a banner row
     @Override
-    public int c(int i) {
+    public int getItemViewType(int i) {
         // Positions 6, 13 and 20 give 1 (banner); positions 0 to 5 give 0. items must hold a
         // Folder at every position that maps to 0.
         return (i + 1) % 7 != 0 ? 0 : 1;
     }
 
     @Override
-    public void d(RecyclerView.a0 viewHolder, final int i) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int i) {
         // Both branches decide from the position, not from the holder's own type.
-        if (c(i) == 0) {
+        if (getItemViewType(i) == 0) {
             FolderHolder folderHolder = (FolderHolder) viewHolder;
             this.folders = new FolderRepository(this.context).getFolders();
             final FolderHolder folderHolder2 = folderHolder;
@@ -75,7 +75,7 @@ public class FolderListAdapter extends RecyclerView.e_2<RecyclerView.a0> {
             sb3.append(folder.getSize());
             sb3.append(" Videos");
             textView.setText(sb3.toString());
-            folderHolder2.a.setOnClickListener(new View.OnClickListener() {
+            folderHolder2.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     // Nothing happens on a click unless acquireClickLock returns true.
@@ -92,13 +92,13 @@ public class FolderListAdapter extends RecyclerView.e_2<RecyclerView.a0> {
                     }
                 }
             });
-        } else if (c(i) == 1) {
-            ((MenuActivity) this.context).showBannerAd(this.bannerContainer);
+        } else if (getItemViewType(i) == 1) {
+            ((MenuActivity) this.context).loadBannerAd(this.bannerContainer);
         }
     }
 
     @Override
-    public RecyclerView.a0 e(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // View type 0 gets a folder row; any other value gets the banner layout.
         if (i == 0) {
             return new FolderHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.video_list_item, viewGroup, false));
@@ -106,7 +106,7 @@ public class FolderListAdapter extends RecyclerView.e_2<RecyclerView.a0> {
         return new FolderBannerHolder(LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.facebook_banner_layout, viewGroup, false));
     }
 
-    public class FolderBannerHolder extends RecyclerView.a0 {
+    public class FolderBannerHolder extends RecyclerView.ViewHolder {
         public FolderBannerHolder(View view) {
             super(view);
             // Each new banner holder replaces bannerContainer, so banner binds use the container
@@ -115,7 +115,7 @@ public class FolderListAdapter extends RecyclerView.e_2<RecyclerView.a0> {
         }
     }
 
-    public class FolderHolder extends RecyclerView.a0 {
+    public class FolderHolder extends RecyclerView.ViewHolder {
         public TextView durationView;
         public TextView nameView;
 

@@ -14,11 +14,12 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import app.dialogs.ConfirmCancelDialogListener;
 
-import b.b.h.i.g;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.velrozo.video.R;
 import com.velrozo.video.model.VideoItem;
@@ -27,10 +28,10 @@ import java.io.File;
 import java.util.Objects;
 
 /**
- * Handles the delete, share and properties menu items for one position, fixed when the listener is
- * created.
+ * Handles the delete, share and properties menu items for one video, by its position in the
+ * adapter's videoItems, fixed when the listener is created.
  */
-public class VideoMenuListener implements g.a_2 {
+public class VideoMenuListener implements MenuBuilder.Callback {
     public final VideoListAdapter adapter;
     public final int position;
 
@@ -40,14 +41,14 @@ public class VideoMenuListener implements g.a_2 {
     }
 
     @Override
-    public void b(g menu) {
+    public void onMenuModeChange(MenuBuilder menu) {
     }
 
     /**
      * Returns true for the three handled ids and false for any other item id.
      */
     @Override
-    public boolean a(g menu, MenuItem menuItem) {
+    public boolean onMenuItemSelected(MenuBuilder menu, MenuItem menuItem) {
         int itemId = menuItem.getItemId();
         boolean handled = true;
         if (itemId == R.id.delete) {
@@ -80,9 +81,14 @@ public class VideoMenuListener implements g.a_2 {
                     }
                     // Removes by index, so position must still be in range for videos; otherwise
                     // this throws IndexOutOfBoundsException.
+                    int row = adapter.rows.indexOf(videoItem);
+                    int oldRowCount = adapter.rows.size();
                     adapter.videos.remove(position);
-                    adapter.a_5.f(position, 1);
-                    adapter.a_5.d(position, adapter.videos.size(), null);
+                    // The rows are laid out again, so the banners stay at every seventh place: the
+                    // rows from the deleted one on change, and the surplus rows at the end go.
+                    adapter.buildRows();
+                    adapter.notifyItemRangeRemoved(adapter.rows.size(), oldRowCount - adapter.rows.size());
+                    adapter.notifyItemRangeChanged(row, adapter.rows.size() - row, null);
                     dialog.dismiss();
                     // 0 is Toast.LENGTH_SHORT.
                     Toast.makeText(adapter.context, "Successfully Deleted", 0).show();
@@ -102,15 +108,15 @@ public class VideoMenuListener implements g.a_2 {
             Context context = adapter.context;
             File file = new File(((VideoItem) adapter.videoItems.get(position)).getDATA());
             // The stream is a content URI under the app's provider authority, not a raw file path.
-            Uri streamUri = b.h.c.b_2.a(context, "com.velrozo.video.provider").b(file);
+            Uri streamUri = FileProvider.getUriForFile(context, "com.velrozo.video.provider", file);
             intent.putExtra("android.intent.extra.STREAM", streamUri);
             intent.putExtra("android.intent.extra.TEXT", ((VideoItem) adapter.videoItems.get(position)).getDISPLAY_NAME());
             intent.putExtra("android.intent.extra.SUBJECT", ((VideoItem) adapter.videoItems.get(position)).getDISPLAY_NAME());
             adapter.context.startActivity(Intent.createChooser(intent, "Share Video"));
         } else if (itemId == R.id.properties) {
-            b.b.c.g.a_2 builder = new b.b.c.g.a_2(adapter.context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(adapter.context);
             LayoutInflater inflater = LayoutInflater.from(adapter.context);
-            builder.a.d = "Properties";
+            builder.setTitle("Properties");
             // With a null root, the layout's root parameters are not applied when inflating.
             View propertiesView = inflater.inflate(R.layout.properties_dialog, null);
             ((TextView) propertiesView.findViewById(R.id.filename)).setText(((VideoItem) adapter.videoItems.get(position)).getDISPLAY_NAME());
@@ -118,13 +124,11 @@ public class VideoMenuListener implements g.a_2 {
             ((TextView) propertiesView.findViewById(R.id.fileSize)).setText(((VideoItem) adapter.videoItems.get(position)).getSIZE());
             ((TextView) propertiesView.findViewById(R.id.fileLocation)).setText(((VideoItem) adapter.videoItems.get(position)).getDATA());
             ((TextView) propertiesView.findViewById(R.id.createdDate)).setText(((VideoItem) adapter.videoItems.get(position)).getDATE());
-            builder.a.k = propertiesView;
+            builder.setView(propertiesView);
             // The OK button uses the shared ConfirmCancelDialogListener instance.
             ConfirmCancelDialogListener okListener = ConfirmCancelDialogListener.INSTANCE;
-            AlertController.b_2 params = builder.a;
-            params.f = "OK";
-            params.g = okListener;
-            builder.a().show();
+            builder.setPositiveButton("OK", okListener);
+            builder.create().show();
         } else {
             handled = false;
         }

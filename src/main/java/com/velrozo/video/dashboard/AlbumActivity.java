@@ -69,7 +69,7 @@ public class AlbumActivity extends MenuActivity {
         }
         Log.d("TAG", "onResponse: " + rows.toString());
         adapter.items = rows;
-        adapter.a_5.b();
+        adapter.notifyDataSetChanged();
 
         new StringBuilder().append("").append(folders);
 
@@ -79,9 +79,9 @@ public class AlbumActivity extends MenuActivity {
         List<Folder> oldFolders;
         // oldFolders is the adapter's own list object, not a copy, so it must stay untouched until
         // diffResult is built.
-        FolderDiffCallback diffCallback = new FolderDiffCallback(oldFolders = listAdapter.folderList, newFolders);
+        FolderDiffCallback diffCallback = new FolderDiffCallback(oldFolders = listAdapter.folders, newFolders);
         int oldSize = oldFolders.size();
-        int newSize = diffCallback.newList.size();
+        int newSize = diffCallback.newFolders.size();
         ArrayList<n.f> snakes = new ArrayList<>();
         ArrayList<n.e_2> stack = new ArrayList<>();
         // Each entry pairs old range [oldStart, oldEnd) with new range [newStart, newEnd); it
@@ -248,8 +248,8 @@ public class AlbumActivity extends MenuActivity {
         n.c_2 diffResult = new n.c_2(diffCallback, snakes, forward, backward, true);
         // Only now may the adapter's list be replaced: oldFolders is this same object and is
         // already diffed.
-        listAdapter.folderList.clear();
-        listAdapter.folderList.addAll(newFolders);
+        listAdapter.folders.clear();
+        listAdapter.folders.addAll(newFolders);
         b.s.b.b_2 adapterCallback = new b.s.b.b_2(listAdapter);
         c_2 batchingCallback;
         // Wrap only when not already a c_2, so the callback is never wrapped twice.
@@ -373,7 +373,7 @@ public class AlbumActivity extends MenuActivity {
 
         swipeRefresh = findViewById(R.id.swipeToRefresh);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         // The adapter must exist before refreshFolders, which writes its rows and folder list.
         adapter = new FolderListAdapter(AlbumActivity.this);
         recyclerView.setAdapter(adapter);

@@ -5,6 +5,7 @@ import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +50,7 @@ public class ImageListActivity extends MenuActivity {
         setContentView(R.layout.activity_image_list);
         ButterKnife.bind(this);
         loadBannerAd(facebookBannerView);
+        ((TextView) findViewById(R.id.tv_album_name)).setText(getIntent().getStringExtra("name"));
 
 
         // The "id" extra is the bucket id and the only selection argument.
@@ -144,23 +146,16 @@ public class ImageListActivity extends MenuActivity {
         }
 
         videos = videoItems;
-        // Same layout as the album rows: a null at indices 6, 13, 20, ..., never at the end.
-        ArrayList<Object> rows = new ArrayList<>();
-        for (int i = 0; i < videos.size(); i++){
-            if ((rows.size() + 1) % 7 == 0) {
-                rows.add(null);
-            }
-            rows.add(videos.get(i));
-        }
 
         adapter = new VideoListAdapter(videos);
         adapter.context = this;
 
-        recycleVideoList.setLayoutManager(new LinearLayoutManager(1, false));
+        recycleVideoList.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recycleVideoList.setAdapter(adapter);
 
-        adapter.rows = rows;
-        adapter.a_5.b();
+        // Same layout as the album rows: a null at indices 6, 13, 20, ..., never at the end.
+        adapter.buildRows();
+        adapter.notifyDataSetChanged();
 
     }
 

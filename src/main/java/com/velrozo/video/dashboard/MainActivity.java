@@ -174,13 +174,15 @@ public class MainActivity extends MenuActivity {
 						.build());
 	}
 
+	public NativeAd exitNativeAd;
+
 	/**
 	 * Same flow as loadNativeAd, but renders into the exit dialog's container and leaves topImage
-	 * alone. It replaces the shared nativeAd field, so whichever loader ran last owns it.
+	 * alone. Its ad is kept in exitNativeAd, so the screen's own nativeAd stays.
 	 */
 	public final void loadExitDialogAd() {
 		// Create a native ad instance, passing it your Placement ID.
-		nativeAd = new NativeAd(this, getString(R.string.FACEBOOK_NATIVE_AD_ID));
+		final NativeAd nativeAd = exitNativeAd = new NativeAd(this, getString(R.string.FACEBOOK_NATIVE_AD_ID));
 		AdSettings.addTestDevice("fa4a5e25-9fc8-4794-8443-3938b7aba62a");
 
 		// Create a native ad load config with a listener for all ad events.
@@ -201,7 +203,7 @@ public class MainActivity extends MenuActivity {
 				exitAdLayout.addView(nativeAdView);
 
 				// Add the AdOptionsView
-				LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+				LinearLayout adChoicesContainer = (LinearLayout) nativeAdView.findViewById(R.id.ad_choices_container);
 				AdOptionsView adOptionsView = new AdOptionsView(MainActivity.this, nativeAd, exitAdLayout);
 				adChoicesContainer.removeAllViews();
 				adChoicesContainer.addView(adOptionsView, 0);

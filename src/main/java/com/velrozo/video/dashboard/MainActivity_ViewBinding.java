@@ -10,7 +10,8 @@ import android.widget.Toast;
 
 import app.menu.MenuActivity;
 
-import b.h.c.a_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
@@ -52,9 +53,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 			@Override
 			public void doClick(View clicked) {
 				MenuActivity activity = target;
-				if (activity.isClickAllowed()) {
-					activity.pendingAction = MenuActivity.Action.SHARE_APP;
-					activity.performPendingAction();
+				if (activity.acquireClickLock()) {
+					activity.menuAction = MenuActivity.MenuAction.SHARE_APP;
+					activity.showInterstitialAd();
 				}
 			}
 		});
@@ -64,9 +65,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 			@Override
 			public void doClick(View clicked) {
 				MenuActivity activity = target;
-				if (activity.isClickAllowed()) {
-					activity.pendingAction = MenuActivity.Action.RATE;
-					activity.performPendingAction();
+				if (activity.acquireClickLock()) {
+					activity.menuAction = MenuActivity.MenuAction.RATE;
+					activity.showInterstitialAd();
 				}
 			}
 		});
@@ -76,9 +77,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 			@Override
 			public void doClick(View clicked) {
 				MenuActivity activity = target;
-				if (activity.isClickAllowed()) {
-					activity.pendingAction = MenuActivity.Action.MORE_APPS;
-					activity.performPendingAction();
+				if (activity.acquireClickLock()) {
+					activity.menuAction = MenuActivity.MenuAction.MORE_APPS;
+					activity.showInterstitialAd();
 				}
 			}
 		});
@@ -88,9 +89,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 			@Override
 			public void doClick(View clicked) {
 				MenuActivity activity = target;
-				if (activity.isClickAllowed()) {
-					activity.pendingAction = MenuActivity.Action.POLICY;
-					activity.performPendingAction();
+				if (activity.acquireClickLock()) {
+					activity.menuAction = MenuActivity.MenuAction.POLICY;
+					activity.showInterstitialAd();
 				}
 			}
 		});
@@ -100,7 +101,7 @@ public class MainActivity_ViewBinding implements Unbinder {
 			@Override
 			public void doClick(View clicked) {
 				MainActivity activity = target;
-				if (activity.isClickAllowed()) {
+				if (activity.acquireClickLock()) {
 					boolean granted = false;
 					// Only a notice: the permission check and request below still run after a
 					// previous denial.
@@ -108,23 +109,17 @@ public class MainActivity_ViewBinding implements Unbinder {
 						Toast.makeText(activity, R.string.check_permission, Toast.LENGTH_SHORT).show();
 					}
 					// Storage access is needed before a video can be selected
-					int writeState = a_2.a(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
-					int readState = a_2.a(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
+					int writeState = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.WRITE_EXTERNAL_STORAGE");
+					int readState = ContextCompat.checkSelfPermission(activity.getApplicationContext(), "android.permission.READ_EXTERNAL_STORAGE");
 					// Both states must be 0 to continue. Otherwise both permissions are requested
 					// together and selection is not started.
 					if (!(writeState == 0 && readState == 0)) {
 						String[] permissions = {"android.permission.WRITE_EXTERNAL_STORAGE",
 								"android.permission.READ_EXTERNAL_STORAGE"};
-						int ignored = ((b.h.b.b_2) null).b;
 						// On API 23+ the runtime request uses request code 200, so the result
 						// handler must match that code. Older versions post to the main looper
 						// instead.
-						if (Build.VERSION.SDK_INT >= 23) {
-							activity.o(200);
-							activity.requestPermissions(permissions, 200);
-						} else {
-							new Handler(Looper.getMainLooper()).post(new b.h.b.a_2(permissions, activity, 200));
-						}
+						ActivityCompat.requestPermissions(activity, permissions, 200);
 					} else {
 						granted = true;
 					}
@@ -133,9 +128,9 @@ public class MainActivity_ViewBinding implements Unbinder {
 					if (!granted) {
 						return;
 					}
+					activity.menuAction = MenuActivity.MenuAction.VIDEO_SELECTION;
+					activity.showInterstitialAd();
 				}
-				activity.pendingAction = MenuActivity.Action.VIDEO_SELECTION;
-				activity.performPendingAction();
 			}
 		});
 	}

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.WindowManager;
 
-import b.b.c.h;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.velrozo.video.R;
 import com.unity3d.ads.IUnityAdsListener;
@@ -15,7 +15,7 @@ import com.unity3d.ads.UnityAds;
 /**
  * Splash screen: after one second it shows a Unity ad if one is ready, then opens MainActivity.
  */
-public class SplashActivity extends h {
+public class SplashActivity extends AppCompatActivity {
 
     public Handler handler = new Handler();
 

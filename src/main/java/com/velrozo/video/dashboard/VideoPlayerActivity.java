@@ -2,9 +2,12 @@ package com.velrozo.video.dashboard;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -16,24 +19,33 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.velrozo.video.R;
 
-import d.c.a.e_2;
-import d.g.a.a.a0;
-import d.g.a.a.e1.h;
-import d.g.a.a.f1.f;
-import d.g.a.a.i1.v;
-import d.g.a.a.k1.c_2;
-import d.g.a.a.m1.q;
-import d.g.a.a.m1.t;
-import d.g.a.a.x0;
-import d.g.a.a.y;
+import app.dialogs.CancelDialogListener;
+import app.menu.*;
+
+import com.google.android.exoplayer2.*;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.*;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.*;
+import com.google.android.exoplayer2.util.Util;
+import com.velrozo.video.model.VideoItem;
+
+import java.util.*;
 
 /**
- * Plays the URL passed in the "url" extra, with a fullscreen toggle on the player controls.
+ * Plays the video at the "position" extra of the "list" extra, with a fullscreen toggle and speed
+ * steps on the player controls.
  */
-public class VideoPlayActivity extends Activity {
+public class VideoPlayerActivity extends Activity {
+	public static final float[] SPEEDS = {0.5f, 0.75f, 1f, 1.25f, 1.5f, 2f};
+
 	public PlayerView playerView;
 
-	public x0 player;
+	public SimpleExoPlayer player;
+
+	public int speedCounter = 2;
+	public int unusedOffset;
+	public Timer timer;
 
 	public ImageView fullscreenIcon;
 	public String videoUrl;
@@ -47,17 +59,20 @@ public class VideoPlayActivity extends Activity {
 		this.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Context context = getApplicationContext();
 
-		c_2 bandwidthMeter = new c_2(context);
-		a0 renderersFactory = new a0(context);
-		y loadControl = new y();
+		DefaultTrackSelector bandwidthMeter = new DefaultTrackSelector(context);
+		DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
+		DefaultLoadControl loadControl = new DefaultLoadControl();
 		 // Created before the url check, so onPause and onDestroy always have a non-null player,
 		 // even with no url.
-		 player = e_2.n(context,
-				renderersFactory, bandwidthMeter, loadControl);
+		 player = new SimpleExoPlayer.Builder(context, renderersFactory)
+				.setTrackSelector(bandwidthMeter).setLoadControl(loadControl).build();
+		timer = new Timer();
+		timer.schedule(new VideoProgressTask(this), 0, 1000);
 		playerView = (PlayerView) findViewById(R.id.player);
 		fullscreenIcon = (ImageView) playerView.findViewById(R.id.exo_fullscreen_icon);
 
-		videoUrl = getIntent().getStringExtra("url");
+		List<VideoItem> videos = (List<VideoItem>) getIntent().getSerializableExtra("list");
+		videoUrl = videos.get(getIntent().getIntExtra("position", 0)).getDATA();
 		// Without a url nothing is prepared and the fullscreen icon gets no listener.
 		if (videoUrl == null) {
 			return;
@@ -66,6 +81,7 @@ public class VideoPlayActivity extends Activity {
 			@Override
 			public void onClick(View view) {
 				if (fullscreen) {
+					fullscreenIcon.setImageDrawable(getDrawable(R.drawable.exo_ic_fullscreen_enter));
 					getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
 					if (getActionBar() != null) {
 						getActionBar().show();
@@ -87,7 +103,7 @@ public class VideoPlayActivity extends Activity {
 					if (getActionBar() != null) {
 						getActionBar().hide();
 					}
-					VideoPlayActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+					VideoPlayerActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
 					params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 					params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -102,26 +118,51 @@ public class VideoPlayActivity extends Activity {
 		playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIXED_HEIGHT);
 
 		// Produces DataSource instances through which media data is loaded.
-		q dataSourceFactory = new q(getApplicationContext(),
-				d.g.a.a.n1.a0.p(getApplicationContext(),
+		DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(getApplicationContext(),
+				Util.getUserAgent(getApplicationContext(),
 						getApplicationContext().getString(R.string.app_name)));
-		f factory = new f();
-		d.g.a.a.e1.f<h> drmSessionManager = d.g.a.a.e1.f.a;
-		t loadErrorPolicy = new t();
-		v videoSource = new v(Uri.parse(videoUrl), dataSourceFactory, factory, drmSessionManager, loadErrorPolicy, /*customCacheKey*/null, 1048576, /*tag*/null);
+		DefaultExtractorsFactory factory = new DefaultExtractorsFactory();
+		// By default: no DRM, the default load error policy, a loading check every 1 MiB.
+		MediaSource videoSource = new ProgressiveMediaSource.Factory(dataSourceFactory, factory).createMediaSource(Uri.parse(videoUrl));
 		// Prepare the player with the source.
-		player.I(videoSource);
-		player.e(true);
+		player.prepare(videoSource);
+		player.setPlayWhenReady(true);
+
+		playerView.findViewById(R.id.exo_speed_down).setOnClickListener(new VideoPlayerClickListener(this));
+		playerView.findViewById(R.id.exo_speed_up).setOnClickListener(new VideoPlayerOptionListener(this));
+		if (!Settings.canDrawOverlays(this)) {
+			new android.app.AlertDialog.Builder(this).setMessage("Allow drawing over other apps?")
+					.setPositiveButton("Allow", new VideoPlayerDialogListener(this))
+					.setNegativeButton("Cancel", CancelDialogListener.INSTANCE).show();
+		}
+	}
+
+	public void decreaseSpeed(int counter) {
+		setSpeedStep(Math.max(counter - 1, 0));
+	}
+
+	public void increaseSpeed(int counter) {
+		setSpeedStep(Math.min(counter + 1, SPEEDS.length - 1));
+	}
+
+	public void setSpeedStep(int step) {
+		speedCounter = step;
+		player.setPlaybackParameters(new PlaybackParameters(SPEEDS[step]));
+	}
+
+	public void requestOverlayPermission(DialogInterface dialog) {
+		dialog.dismiss();
+		startActivity(new Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, Uri.parse("package:" + getPackageName())));
 	}
 
 	@Override public void onPause()
 	{
 		super.onPause();
-		player.e(false);
+		player.setPlayWhenReady(false);
 	}
 
 	/**
-	 * player.e(true) is not repeated here, so coming back leaves the player as onPause set it.
+	 * setPlayWhenReady(true) is not repeated here, so coming back leaves the player as onPause set it.
 	 */
 	@Override public void onResume()
 	{
@@ -131,7 +172,8 @@ public class VideoPlayActivity extends Activity {
 	@Override public void onDestroy()
 	{
 		// Called before super.onDestroy on every destroy.
-		player.J();
+		player.release();
+		timer.cancel();
 		super.onDestroy();
 	}
 

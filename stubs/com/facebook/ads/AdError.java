@@ -1,0 +1,17 @@
+/*
+ * Stand-in for Facebook's Audience Network SDK, which loads its ads from Facebook's ad servers that no
+ * machine here reaches. No ad loads by itself: only a test's own call delivers one to the listener.
+ */
+package com.facebook.ads;
+
+public class AdError {
+    public final String errorMessage;
+
+    public AdError(String errorMessage) {
+        this.errorMessage = errorMessage;
+    }
+
+    public String getErrorMessage() {
+        return errorMessage;
+    }
+}

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Facebook's Audience Network SDK, which loads its ads from Facebook's ad servers that no
+ * machine here reaches. No ad loads by itself: only a test's own call delivers one to the listener.
+ */
+package com.facebook.ads;
+
+public interface AdListener {
+    void onError(Ad ad, AdError adError);
+
+    void onAdLoaded(Ad ad);
+
+    void onAdClicked(Ad ad);
+
+    void onLoggingImpression(Ad ad);
+}
