@@ -151,6 +151,7 @@ public class AlbumActivityTest {
     public void backIconGoesBack() {
         open();
         activity.findViewById(R.id.iv_back).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
     }
 }
