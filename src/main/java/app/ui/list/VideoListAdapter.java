@@ -1,8 +1,6 @@
 package app.ui.list;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.drawable.Drawable;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.MenuInflater;
@@ -31,7 +29,6 @@ import com.bumptech.glide.request.RequestOptions;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 /**
  * Lists videos with a banner row at every seventh position; context must be a MenuActivity for the

@@ -1,8 +1,5 @@
 package com.velrozo.video.dashboard;
 
-import android.os.Build;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
