@@ -63,7 +63,7 @@ public class FirebasePartsTest {
                 .applicationInfo.metaData = metaData;
         assertFalse(new DataCollectionConfig(context, "manifest", null).dataCollectionEnabled.get());
 
-        context.getSharedPreferences("com.google.firebase.common.prefs:stored", 0).edit()
+        context.createDeviceProtectedStorageContext().getSharedPreferences("com.google.firebase.common.prefs:stored", 0).edit()
                 .putBoolean("firebase_data_collection_default_enabled", true).commit();
         assertTrue(new DataCollectionConfig(context, "stored", null).dataCollectionEnabled.get());
     }

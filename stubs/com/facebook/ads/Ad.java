@@ -6,4 +6,6 @@ package com.facebook.ads;
 
 /** What every ad is: the listeners receive it. */
 public interface Ad {
+    /** Releases the ad: no listener call follows. */
+    void destroy();
 }

@@ -27,6 +27,11 @@ public class AdView extends FrameLayout implements Ad {
         this.request = request;
     }
 
+    public void destroy() {
+        request = null;
+        removeAllViews();
+    }
+
     /** A test's own call: the requested banner arrives. */
     public void deliverAd() {
         request.listener.onAdLoaded(this);

@@ -39,6 +39,12 @@ public class InterstitialAd implements Ad {
         return true;
     }
 
+    public void destroy() {
+        request = null;
+        loaded = false;
+        showing = false;
+    }
+
     /** A test's own call: the requested interstitial arrives. */
     public void deliverAd() {
         loaded = true;

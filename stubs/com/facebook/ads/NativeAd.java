@@ -73,6 +73,11 @@ public class NativeAd implements Ad {
         this.clickableViews = clickableViews;
     }
 
+    public void destroy() {
+        request = null;
+        unregisterView();
+    }
+
     public void unregisterView() {
         this.registeredView = null;
         this.clickableViews = null;

@@ -26,6 +26,10 @@ public final class UnityAds {
         listeners.add(listener);
     }
 
+    public static void removeListener(IUnityAdsListener listener) {
+        listeners.remove(listener);
+    }
+
     /** A fresh start of the SDK: nothing is ready or showing yet. */
     public static void initialize(Context context, String gameId) {
         UnityAds.gameId = gameId;

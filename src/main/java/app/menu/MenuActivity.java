@@ -62,6 +62,18 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     @Override
+    public void onDestroy() {
+        // The ads hold this activity as their context, so they are released with it.
+        if (adView != null) {
+            adView.destroy();
+        }
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Flags a permission that is still not granted and whose rationale may no longer be shown
         for (String permission : permissions) {
@@ -103,7 +115,8 @@ public class MenuActivity extends AppCompatActivity {
     }
 
     /**
-     * Container visibility follows the load result: hidden on error, shown once loaded.
+     * Container visibility follows the load result: hidden on error, shown once loaded. A failed
+     * banner leaves the container, and each container asks once more after an error.
      */
     public void loadBannerAd(final LinearLayout adContainer){
         adView = new AdView(this, getString(R.string.FACEBOOK_BANNER_AD_ID), AdSize.BANNER_HEIGHT_50);
@@ -113,6 +126,12 @@ public class MenuActivity extends AppCompatActivity {
             @Override
             public void onError(Ad ad, AdError adError) {
                 adContainer.setVisibility(View.GONE);
+                adContainer.removeView((View) ad);
+                ad.destroy();
+                if (adContainer.getTag() != null) {
+                    return;
+                }
+                adContainer.setTag(adError);
                 loadBannerAd(adContainer);
             }
 
@@ -171,7 +190,7 @@ public class MenuActivity extends AppCompatActivity {
                     Intent I = new Intent(Intent.ACTION_VIEW, Uri.parse("https://docs.google.com/document/d/EXAMPLE_DOCUMENT_ID/edit?usp=sharing"));
                     startActivity(I);
                 } catch (ActivityNotFoundException e) {
-                    Toast.makeText(this, "", Toast.LENGTH_LONG).show();
+                    Toast.makeText(this, "unable to find browser app", Toast.LENGTH_LONG).show();
                 }
                 break;
             case OPEN_VIDEO:
@@ -208,10 +227,13 @@ public class MenuActivity extends AppCompatActivity {
     public final String tag = MenuActivity.class.getSimpleName();
 
     /**
-     * Builds a new interstitial on every call, replacing the previous one. onError only logs, so
-     * showInterstitialAd then falls back to running the action directly.
+     * Builds a new interstitial on every call, destroying and replacing the previous one. onError
+     * only logs, so showInterstitialAd then falls back to running the action directly.
      */
     public void loadInterstitialAd(){
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new InterstitialAd(this, getString(R.string.FACEBOOK_INTERSTITIAL_AD_ID));
         AdSettings.addTestDevice("YOUR_TEST_DEVICE_HASH");
         InterstitialAdListener adListener = new InterstitialAdListener() {

@@ -29,9 +29,8 @@ public class DataCollectionConfig {
             storageContext = context.createDeviceProtectedStorageContext();
         }
         this.appContext = storageContext;
-        // Preferences are opened from the given context; in this constructor the device-protected
-        // context is used only for the package lookup.
-        this.preferences = context.getSharedPreferences("com.google.firebase.common.prefs:" + namespace, 0);
+        // Preferences and the package lookup both go through the device-protected context.
+        this.preferences = this.appContext.getSharedPreferences("com.google.firebase.common.prefs:" + namespace, 0);
         this.settings = settings;
         // Stored preference wins; otherwise fall back to the manifest meta-data, defaulting to enabled
         boolean enabled = true;

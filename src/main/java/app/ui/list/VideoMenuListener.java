@@ -77,7 +77,7 @@ public class VideoMenuListener implements MenuBuilder.Callback {
                     Uri contentUri = MediaStore.Files.getContentUri("external");
                     contentResolver.delete(contentUri, "_data=?", strArr);
                     if (file.exists()) {
-                        contentResolver.delete(contentUri, "_data=?", strArr);
+                        file.delete();
                     }
                     // Removes by index, so position must still be in range for videos; otherwise
                     // this throws IndexOutOfBoundsException.

@@ -144,6 +144,7 @@ public class ImageListActivity extends MenuActivity {
 
             videoItems.add(single);
         }
+        cursor.close();
 
         videos = videoItems;
 

@@ -141,9 +141,13 @@ public class MainActivity extends MenuActivity {
 			public void onError(Ad ad, AdError adError) {
 				// Ad failed to load
 				Log.e("TAG", "Native ad failed to load: " + adError.getErrorMessage());
-				// Retries at once with no delay and no retry limit, so while errors persist a new
-				// request follows every failure.
+				// Asks once more, as the banner does: the container's tag marks the retry, so a second
+				// failure leaves it hidden.
 				nativeAdLayout.setVisibility(View.GONE);
+				if (nativeAdLayout.getTag() != null) {
+					return;
+				}
+				nativeAdLayout.setTag(adError);
 				loadNativeAd();
 			}
 
@@ -234,8 +238,12 @@ public class MainActivity extends MenuActivity {
 			public void onError(Ad ad, AdError adError) {
 				// Ad failed to load
 				Log.e("TAG", "Native ad failed to load: " + adError.getErrorMessage());
-				// Retries immediately and without limit, like loadNativeAd.
+				// Asks once more, like loadNativeAd.
 				exitAdLayout.setVisibility(View.GONE);
+				if (exitAdLayout.getTag() != null) {
+					return;
+				}
+				exitAdLayout.setTag(adError);
 				loadExitDialogAd();
 			}
 

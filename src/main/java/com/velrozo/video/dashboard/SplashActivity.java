@@ -18,6 +18,7 @@ import com.unity3d.ads.UnityAds;
 public class SplashActivity extends AppCompatActivity {
 
     public Handler handler = new Handler();
+    public UnityListener unityListener = new UnityListener();
 
     @Override public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -28,7 +29,7 @@ public class SplashActivity extends AppCompatActivity {
 
         // Registered before initialize so the finish callback that opens MainActivity is not
         // missed.
-        UnityAds.addListener(new UnityListener());
+        UnityAds.addListener(unityListener);
         UnityAds.initialize(this, getString(R.string.unityGameID));
         // If no ad is ready after the one-second wait, the app goes straight on and no later
         // readiness is waited for.
@@ -43,6 +44,13 @@ public class SplashActivity extends AppCompatActivity {
                 }
             }
         }, 1000);
+    }
+
+    @Override public void onDestroy() {
+        // The ad SDK and the handler outlive this screen; neither may open MainActivity from it.
+        UnityAds.removeListener(unityListener);
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 

@@ -31,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -121,7 +122,7 @@ public class ImageListActivityTest {
     }
 
     @Test
-    public void deleteAsksThenRemovesThatRowsVideoAndKeepsTheBannersInPlace() {
+    public void deleteAsksThenRemovesThatRowsVideoAndFileAndKeepsTheBannersInPlace() throws Exception {
         openWithVideos(9);
         pickFromRowMenu(8, R.id.delete);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -129,6 +130,9 @@ public class ImageListActivityTest {
         assertFalse(dialog.isShowing());
         assertEquals(10, activity.adapter.getItemCount());
 
+        File file = new File(MediaFixture.path("v7.mp4"));
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
         pickFromRowMenu(8, R.id.delete);
         ShadowDialog.getLatestDialog().findViewById(R.id.delete_yes).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -137,6 +141,7 @@ public class ImageListActivityTest {
                 null, "_display_name = ?", new String[] {"v7.mp4"}, null)) {
             assertEquals(0, cursor.getCount());
         }
+        assertFalse(file.exists());
         assertEquals(9, activity.adapter.getItemCount());
         assertNull(activity.adapter.rows.get(6));
         assertEquals("v8.mp4", text(row(8), R.id.nameOfVideo));

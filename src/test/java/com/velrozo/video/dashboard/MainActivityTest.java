@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,8 +17,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.facebook.ads.AdError;
 import com.facebook.ads.AdOptionsView;
+import com.facebook.ads.AdView;
 import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.NativeAd;
 import com.velrozo.video.R;
 
 import org.junit.Before;
@@ -30,6 +34,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.function.Supplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -158,6 +163,34 @@ public class MainActivityTest {
         activity.exitNativeAd.deliverAd("Exit ad", "Body", "Social", null);
         assertEquals(View.VISIBLE, activity.exitAdLayout.getVisibility());
         assertNativeAd(activity.exitAdLayout, "Exit ad", null);
+    }
+
+    @Test
+    public void aFailedAdIsAskedForOnceMoreAndAFailedBannerLeavesItsContainer() {
+        AdView banner = activity.adView;
+        banner.request.listener.onError(banner, new AdError("No fill"));
+        AdView retry = activity.adView;
+        assertNotSame(banner, retry);
+        assertSame(retry, activity.facebookBannerView.getChildAt(0));
+        assertEquals(1, activity.facebookBannerView.getChildCount());
+        retry.request.listener.onError(retry, new AdError("No fill"));
+        assertSame(retry, activity.adView);
+        assertEquals(0, activity.facebookBannerView.getChildCount());
+        assertEquals(View.GONE, activity.facebookBannerView.getVisibility());
+
+        assertAskedOnceMore(() -> activity.nativeAd);
+        assertEquals(View.GONE, activity.nativeAdLayout.getVisibility());
+        assertAskedOnceMore(() -> activity.exitNativeAd);
+    }
+
+    /** Fails the current native ad twice: only the first failure asks for a new one. */
+    private static void assertAskedOnceMore(Supplier<NativeAd> current) {
+        NativeAd first = current.get();
+        first.request.listener.onError(first, new AdError("No network"));
+        NativeAd retry = current.get();
+        assertNotSame(first, retry);
+        retry.request.listener.onError(retry, new AdError("No network"));
+        assertSame(retry, current.get());
     }
 
     private void assertNativeAd(ViewGroup container, String title, String callToAction) {

@@ -36,6 +36,16 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void aDestroyedSplashOpensNothingLater() {
+        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
+        SplashActivity splash = controller.get();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        UnityAds.finishShowing(UnityAds.FinishState.COMPLETED);
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
     public void showsAReadyAdAndOpensMainActivityWhenItFinishes() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         String placement = splash.getString(com.velrozo.video.R.string.surfacingId);
