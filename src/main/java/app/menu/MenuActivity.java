@@ -128,10 +128,9 @@ public class MenuActivity extends AppCompatActivity {
                 adContainer.setVisibility(View.GONE);
                 adContainer.removeView((View) ad);
                 ad.destroy();
-                if (adContainer.getTag() != null) {
+                if (!firstAdError(adContainer)) {
                     return;
                 }
-                adContainer.setTag(adError);
                 loadBannerAd(adContainer);
             }
 
@@ -149,6 +148,18 @@ public class MenuActivity extends AppCompatActivity {
             }
         };
         adView.loadAd(adView.buildLoadAdConfig().withAdListener(listener).build());
+    }
+
+    /**
+     * True at a container's first failed ad only, so that each ad container asks once more after
+     * an error and no further; the container's tag marks that it has asked.
+     */
+    public boolean firstAdError(View adContainer) {
+        if (adContainer.getTag() != null) {
+            return false;
+        }
+        adContainer.setTag(Boolean.TRUE);
+        return true;
     }
 
     public void openMenuAction(){

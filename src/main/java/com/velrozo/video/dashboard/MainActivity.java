@@ -141,13 +141,11 @@ public class MainActivity extends MenuActivity {
 			public void onError(Ad ad, AdError adError) {
 				// Ad failed to load
 				Log.e("TAG", "Native ad failed to load: " + adError.getErrorMessage());
-				// Asks once more, as the banner does: the container's tag marks the retry, so a second
-				// failure leaves it hidden.
+				// Asks once more, as the banner does, so a second failure leaves the container hidden.
 				nativeAdLayout.setVisibility(View.GONE);
-				if (nativeAdLayout.getTag() != null) {
+				if (!firstAdError(nativeAdLayout)) {
 					return;
 				}
-				nativeAdLayout.setTag(adError);
 				loadNativeAd();
 			}
 
@@ -240,10 +238,9 @@ public class MainActivity extends MenuActivity {
 				Log.e("TAG", "Native ad failed to load: " + adError.getErrorMessage());
 				// Asks once more, like loadNativeAd.
 				exitAdLayout.setVisibility(View.GONE);
-				if (exitAdLayout.getTag() != null) {
+				if (!firstAdError(exitAdLayout)) {
 					return;
 				}
-				exitAdLayout.setTag(adError);
 				loadExitDialogAd();
 			}
 
