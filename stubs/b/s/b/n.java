@@ -1,9 +1,11 @@
 /*
- * Stand-in for recyclerview's DiffUtil internals under the shrunk names AlbumActivity and
- * FolderDiffCallback use; the served recyclerview keeps these classes package-private.
+ * Stand-in for recyclerview's DiffUtil internals under the shrunk names AlbumActivity uses; the
+ * served recyclerview keeps these classes package-private.
  * AlbumActivity runs the search and the dispatch itself; this file holds their parts.
  */
 package b.s.b;
+
+import androidx.recyclerview.widget.DiffUtil;
 
 import java.util.Arrays;
 import java.util.Comparator;
@@ -18,17 +20,6 @@ public class n {
             return byOld != 0 ? byOld : Integer.compare(first.b, second.b);
         }
     };
-
-    /** The two lists: a = same contents, b = same item, at an old and a new position. */
-    public abstract static class b_2 {
-        public abstract boolean a(int oldItemPosition, int newItemPosition);
-
-        public abstract boolean b(int oldItemPosition, int newItemPosition);
-
-        public abstract int getOldListSize();
-
-        public abstract int getNewListSize();
-    }
 
     /** A run of matching items: old start a, new start b, size c; d removal, e found backward. */
     public static class f {
@@ -81,12 +72,12 @@ public class n {
         public final List<f> a;
         public final int[] b;
         public final int[] c;
-        public final b_2 d;
+        public final DiffUtil.Callback d;
         public final int e;
         public final int f;
         public final boolean g;
 
-        public c_2(b_2 callback, List<f> snakes, int[] oldStatuses, int[] newStatuses, boolean detectMoves) {
+        public c_2(DiffUtil.Callback callback, List<f> snakes, int[] oldStatuses, int[] newStatuses, boolean detectMoves) {
             this.a = snakes;
             this.b = oldStatuses;
             this.c = newStatuses;
@@ -104,7 +95,7 @@ public class n {
                 for (int i = 0; i < snake.c; i++) {
                     int oldPos = snake.a + i;
                     int newPos = snake.b + i;
-                    int flag = callback.a(oldPos, newPos) ? 1 : 2;
+                    int flag = callback.areContentsTheSame(oldPos, newPos) ? 1 : 2;
                     b[oldPos] = (newPos << 5) | flag;
                     c[newPos] = (oldPos << 5) | flag;
                 }
@@ -118,10 +109,10 @@ public class n {
         private void findMoves() {
             for (int oldPos = 0; oldPos < e; oldPos++) {
                 for (int newPos = 0; newPos < f && b[oldPos] == 0; newPos++) {
-                    if (c[newPos] != 0 || !d.b(oldPos, newPos)) {
+                    if (c[newPos] != 0 || !d.areItemsTheSame(oldPos, newPos)) {
                         continue;
                     }
-                    int flag = d.a(oldPos, newPos) ? 8 : 4;
+                    int flag = d.areContentsTheSame(oldPos, newPos) ? 8 : 4;
                     // The dispatch walks the gaps from the last, each old side before its new side:
                     // the end it meets first waits (16) for the other, which moves the item.
                     boolean oldFirst = gap(oldPos, true) >= gap(newPos, false);

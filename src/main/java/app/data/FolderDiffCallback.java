@@ -1,12 +1,12 @@
 package app.data;
 
-import b.s.b.n;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.velrozo.video.model.Folder;
 
 import java.util.List;
 
-public class FolderDiffCallback extends n.b_2 {
+public class FolderDiffCallback extends DiffUtil.Callback {
 
     /**
      * Positions index these lists directly; they must not change while comparisons run.
@@ -20,13 +20,13 @@ public class FolderDiffCallback extends n.b_2 {
     }
 
     @Override
-    public boolean a(int oldItemPosition, int newItemPosition) {
+    public boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         // Buckets are compared with equals, so a null old bucket throws.
         return oldFolders.get(oldItemPosition).getBucket().equals(newFolders.get(newItemPosition).getBucket());
     }
 
     @Override
-    public boolean b(int oldItemPosition, int newItemPosition) {
+    public boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         return oldFolders.get(oldItemPosition).getBid().equals(newFolders.get(newItemPosition).getBid());
     }
 

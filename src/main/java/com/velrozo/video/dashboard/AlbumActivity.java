@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.LinearLayout;
 
+import androidx.recyclerview.widget.AdapterListUpdateCallback;
+import androidx.recyclerview.widget.BatchingListUpdateCallback;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -16,7 +18,6 @@ import app.menu.AlbumRefreshListener;
 import app.menu.MenuActivity;
 import app.ui.list.FolderListAdapter;
 
-import b.s.b.c_2;
 import b.s.b.n;
 
 import butterknife.BindView;
@@ -138,9 +139,9 @@ public class AlbumActivity extends MenuActivity {
                                 removal = true;
                             }
                             int y = x - k;
-                            // Follow the diagonal while diffCallback.b holds for the pair, using
+                            // Follow the diagonal while areItemsTheSame holds for the pair, using
                             // absolute positions.
-                            while (x < oldLength && y < newLength && diffCallback.b(oldStart + x, newStart + y)) {
+                            while (x < oldLength && y < newLength && diffCallback.areItemsTheSame(oldStart + x, newStart + y)) {
                                 x++;
                                 y++;
                             }
@@ -171,7 +172,7 @@ public class AlbumActivity extends MenuActivity {
                                 removal = true;
                             }
                             int y = x - backwardK;
-                            while (x > 0 && y > 0 && diffCallback.b(oldStart + x - 1, newStart + y - 1)) {
+                            while (x > 0 && y > 0 && diffCallback.areItemsTheSame(oldStart + x - 1, newStart + y - 1)) {
                                 x--;
                                 y--;
                             }
@@ -250,13 +251,13 @@ public class AlbumActivity extends MenuActivity {
         // already diffed.
         listAdapter.folders.clear();
         listAdapter.folders.addAll(newFolders);
-        b.s.b.b_2 adapterCallback = new b.s.b.b_2(listAdapter);
-        c_2 batchingCallback;
-        // Wrap only when not already a c_2, so the callback is never wrapped twice.
-        if ((Object) adapterCallback instanceof c_2) {
-            batchingCallback = (c_2) (Object) adapterCallback;
+        AdapterListUpdateCallback adapterCallback = new AdapterListUpdateCallback(listAdapter);
+        BatchingListUpdateCallback batchingCallback;
+        // Wrap only when not already batching, so the callback is never wrapped twice.
+        if ((Object) adapterCallback instanceof BatchingListUpdateCallback) {
+            batchingCallback = (BatchingListUpdateCallback) (Object) adapterCallback;
         } else {
-            batchingCallback = new c_2(adapterCallback);
+            batchingCallback = new BatchingListUpdateCallback(adapterCallback);
         }
         ArrayList<n.d_2> postponedUpdates = new ArrayList<>();
         int posOld = diffResult.e;
@@ -273,7 +274,7 @@ public class AlbumActivity extends MenuActivity {
                 int count = posOld - endX;
                 // With g false each gap goes out as one ranged call.
                 if (!diffResult.g) {
-                    batchingCallback.a(endX, count);
+                    batchingCallback.onRemoved(endX, count);
                 } else {
                     for (int i = count - 1; i >= 0; i--) {
                         int[] oldFlags = diffResult.b;
@@ -292,17 +293,17 @@ public class AlbumActivity extends MenuActivity {
                                 postponedUpdates.add(new n.d_2(pos, pos, true));
                             } else {
                                 n.d_2 update = n.c_2.b(postponedUpdates, oldFlags[pos] >> 5, false);
-                                batchingCallback.b(pos, update.b - 1);
+                                batchingCallback.onMoved(pos, update.b - 1);
                                 if (flag == 4) {
                                     int movedPos = update.b - 1;
                                     Objects.requireNonNull(diffResult.d);
-                                    batchingCallback.d(movedPos, 1, null);
+                                    batchingCallback.onChanged(movedPos, 1, null);
                                 }
                             }
                         } else {
                             // Each single call at pos shifts pending postponed positions down by
                             // one; on the new side they shift up.
-                            batchingCallback.a(pos, 1);
+                            batchingCallback.onRemoved(pos, 1);
                             Iterator<n.d_2> iterator = postponedUpdates.iterator();
                             while (iterator.hasNext()) {
                                 iterator.next().b--;
@@ -314,7 +315,7 @@ public class AlbumActivity extends MenuActivity {
             if (endY < posNew) {
                 int count = posNew - endY;
                 if (!diffResult.g) {
-                    batchingCallback.c(endX, count);
+                    batchingCallback.onInserted(endX, count);
                 } else {
                     for (int i = count - 1; i >= 0; i--) {
                         int[] newFlags = diffResult.c;
@@ -328,14 +329,14 @@ public class AlbumActivity extends MenuActivity {
                                 }
                                 postponedUpdates.add(new n.d_2(pos, endX, false));
                             } else {
-                                batchingCallback.b(n.c_2.b(postponedUpdates, newFlags[pos] >> 5, true).b, endX);
+                                batchingCallback.onMoved(n.c_2.b(postponedUpdates, newFlags[pos] >> 5, true).b, endX);
                                 if (flag == 4) {
                                     Objects.requireNonNull(diffResult.d);
-                                    batchingCallback.d(endX, 1, null);
+                                    batchingCallback.onChanged(endX, 1, null);
                                 }
                             }
                         } else {
-                            batchingCallback.c(endX, 1);
+                            batchingCallback.onInserted(endX, 1);
                             Iterator<n.d_2> iterator = postponedUpdates.iterator();
                             while (iterator.hasNext()) {
                                 iterator.next().b++;
@@ -350,14 +351,14 @@ public class AlbumActivity extends MenuActivity {
                 // Items inside a run flagged 2 are sent through d one at a time.
                 if ((oldFlags[pos] & 0x1f) == 2) {
                     Objects.requireNonNull(diffResult.d);
-                    batchingCallback.d(pos, 1, null);
+                    batchingCallback.onChanged(pos, 1, null);
                 }
             }
             // This run's start bounds the next, earlier gap.
             posOld = current.a;
             posNew = current.b;
         }
-        batchingCallback.e();
+        batchingCallback.dispatchLastEvent();
     }
 
 
