@@ -2,6 +2,7 @@ package app.menu;
 
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -80,7 +81,8 @@ public class MenuActivity extends AppCompatActivity {
             // shouldShowRequestPermissionRationale exists only from API 23, so older releases skip
             // that condition.
             if ((Build.VERSION.SDK_INT >= 23 ? !shouldShowRequestPermissionRationale(permission) : true)
-                    && ContextCompat.checkSelfPermission(this, permission) != 0) {
+                    && ContextCompat.checkSelfPermission(this, permission)
+                    != PackageManager.PERMISSION_GRANTED) {
                 // Only ever set to true in this class; nothing here clears it.
                 this.permissionDenied = true;
             }

@@ -374,7 +374,7 @@ public class AlbumActivity extends MenuActivity {
 
         swipeRefresh = findViewById(R.id.swipeToRefresh);
 
-        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         // The adapter must exist before refreshFolders, which writes its rows and folder list.
         adapter = new FolderListAdapter(AlbumActivity.this);
         recyclerView.setAdapter(adapter);

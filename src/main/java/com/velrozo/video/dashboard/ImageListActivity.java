@@ -151,7 +151,7 @@ public class ImageListActivity extends MenuActivity {
         adapter = new VideoListAdapter(videos);
         adapter.context = this;
 
-        recycleVideoList.setLayoutManager(new LinearLayoutManager(this, 1, false));
+        recycleVideoList.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
         recycleVideoList.setAdapter(adapter);
 
         // Same layout as the album rows: a null at indices 6, 13, 20, ..., never at the end.

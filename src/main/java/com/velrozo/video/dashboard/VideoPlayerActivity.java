@@ -59,13 +59,13 @@ public class VideoPlayerActivity extends Activity {
 		this.getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Context context = getApplicationContext();
 
-		DefaultTrackSelector bandwidthMeter = new DefaultTrackSelector(context);
+		DefaultTrackSelector trackSelector = new DefaultTrackSelector(context);
 		DefaultRenderersFactory renderersFactory = new DefaultRenderersFactory(context);
 		DefaultLoadControl loadControl = new DefaultLoadControl();
 		 // Created before the url check, so onPause and onDestroy always have a non-null player,
 		 // even with no url.
 		 player = new SimpleExoPlayer.Builder(context, renderersFactory)
-				.setTrackSelector(bandwidthMeter).setLoadControl(loadControl).build();
+				.setTrackSelector(trackSelector).setLoadControl(loadControl).build();
 		timer = new Timer();
 		timer.schedule(new VideoProgressTask(this), 0, 1000);
 		playerView = (PlayerView) findViewById(R.id.player);
@@ -103,7 +103,7 @@ public class VideoPlayerActivity extends Activity {
 					if (getActionBar() != null) {
 						getActionBar().hide();
 					}
-					VideoPlayerActivity.this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+					setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 					RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) playerView.getLayoutParams();
 					params.width = ViewGroup.LayoutParams.MATCH_PARENT;
 					params.height = ViewGroup.LayoutParams.MATCH_PARENT;
