@@ -13,9 +13,8 @@ public class VideoProgressTask extends TimerTask {
 
     @Override
     public void run() {
-        VideoPlayerActivity videoPlayerActivity = this.activity;
         // Caps the counter at 2: values 0 and 1 step up, 2 stays.
-        if (videoPlayerActivity.unusedOffset < 2) {
+        if (this.activity.unusedOffset < 2) {
             this.activity.unusedOffset++;
         }
     }

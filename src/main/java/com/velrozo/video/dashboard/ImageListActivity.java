@@ -73,7 +73,7 @@ public class ImageListActivity extends MenuActivity {
             single.set_ID(cursor.getString(0));
 
             // Get Size MB, KB, GB
-            String sssss = cursor.getString(1);
+            String sizeBytes = cursor.getString(1);
             // FLOOR rounding never shows a size above the real one: 1023.999 KB shows "1023.99
             // KB", not "1024 KB".
             DecimalFormat format = new DecimalFormat("#.##");
@@ -81,7 +81,7 @@ public class ImageListActivity extends MenuActivity {
             String size = "";
 
             // Get KB
-            double s = (Double.parseDouble(sssss) / 1024);
+            double s = (Double.parseDouble(sizeBytes) / 1024);
             if (s < 1024) {
                 size = format.format(s) + " KB";
             } else {
