@@ -30,7 +30,8 @@ public class DataCollectionConfig {
         }
         this.appContext = storageContext;
         // Preferences and the package lookup both go through the device-protected context.
-        this.preferences = this.appContext.getSharedPreferences("com.google.firebase.common.prefs:" + namespace, Context.MODE_PRIVATE);
+        this.preferences = this.appContext.getSharedPreferences("com.google.firebase.common.prefs:" + namespace,
+                Context.MODE_PRIVATE);
         this.settings = settings;
         // Stored preference wins; otherwise fall back to the manifest meta-data, defaulting to enabled
         boolean enabled = true;
